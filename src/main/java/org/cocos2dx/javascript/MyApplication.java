@@ -50,7 +50,7 @@ public class MyApplication extends Application {
   public String getToken(String str1, String str2, String code) throws IOException {
 
     String url =
-        "https://marketing-api.vivo.com.cn/openapi/v1/oauth2/token?client_id=" + str1 + "&client_secret=" + str2 +
+        Constants.MARKETING_API + "/openapi/v1/oauth2/token?client_id=" + str1 + "&client_secret=" + str2 +
         "&grant_type=code&code=" + code;
 
     // 调用Api接口
@@ -70,7 +70,7 @@ public class MyApplication extends Application {
 
     //GET / oauth2 / refreshToken（刷新token）
     String url =
-        "https://marketing-api.vivo.com.cn/openapi/v1/oauth2/refreshToken?client_id=" + str1 + "&client_secret=" +
+        Constants.MARKETING_API + "/openapi/v1/oauth2/refreshToken?client_id=" + str1 + "&client_secret=" +
         str2 + "&refresh_token=" + refreshToken;
 
     // 调用Api接口
@@ -159,7 +159,7 @@ public class MyApplication extends Application {
     MediaType mediaType = MediaType.parse("application/json");
     RequestBody body = RequestBody.create(mediaType, jsonStr);
     Request request =
-        new Request.Builder().url("https://marketing-api.vivo.com.cn/openapi/v1/advertiser/behavior/upload?access_token=" + accessToken +
+        new Request.Builder().url(Constants.MARKETING_API + "/openapi/v1/advertiser/behavior/upload?access_token=" + accessToken +
                                       "&timestamp=" + timestamp + "&nonce=" + nonce + "&advertiser_id=" +
                                       advertiserId).method("POST", body).addHeader(
                                                                                "Content-Type",

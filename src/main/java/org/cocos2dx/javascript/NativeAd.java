@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +15,9 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -211,10 +215,43 @@ public class NativeAd {
     };
 
     private void nativeLoadEnd(String jsonStr){
+        Log.i("==========","===原生加载结果===="+jsonStr+"==nativeType=="+nativeType);
+        final String codePay = jsonStr;
 
+        //主线程执行
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                //GL线程执行
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // "1" triggers succesNative; any other result triggers errorNative.
+                        if ("1".equals(codePay)) {
+                            Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.succesNative(" + nativeType + ");");
+                        } else {
+                            Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.errorNative(" + nativeType + ");");
+                        }
+                    }
+                });
+            }
+        }, 200);
     }
 
     private void closeNative(){
+        //主线程执行
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                //GL线程执行
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.closeNative(" + nativeType + ");");
+                    }
+                });
+            }
+        }, 200);
     }
 
     /**

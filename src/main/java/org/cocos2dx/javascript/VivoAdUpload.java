@@ -34,7 +34,7 @@ public class VivoAdUpload {
         MediaType mediaType = MediaType.parse("application/json");
 
 
-        String sendUrl = "https://marketing-api.vivo.com.cn/openapi/v1/advertiser/behavior/upload?access_token=" + accessToken + "&timestamp=" + timestamp + "&nonce=" + "" + "&advertiser_id=" +actionType;
+        String sendUrl = Constants.MARKETING_API + "/openapi/v1/advertiser/behavior/upload?access_token=" + accessToken + "&timestamp=" + timestamp + "&nonce=" + "" + "&advertiser_id=" +actionType;
         // The query carries the access token, so only the endpoint is logged
         Log.d(_TAG,"=============sendUrl: "+sendUrl.substring(0, sendUrl.indexOf('?')));
         RequestBody body = RequestBody.create(mediaType, json);

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.model;
+
+/**
+ * Stand-in for vivo's ad SDK (an ad service, not rebuilt here): only what this project calls.
+ */
+public class VLocation {
+}

@@ -1,0 +1,10 @@
+package com.vivo.mobilead.unified.reward;
+
+import com.vivo.mobilead.unified.base.UnifiedAdListener;
+
+/**
+ * Stand-in for vivo's ad SDK (an ad service, not rebuilt here): only what this project calls.
+ */
+public interface UnifiedVivoRewardVideoAdListener extends UnifiedAdListener {
+  void onRewardVerify();
+}
