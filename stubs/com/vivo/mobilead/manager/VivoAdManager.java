@@ -18,7 +18,7 @@ public class VivoAdManager {
   /** Reports suceess() for a media id, failed(error) for an empty one. */
   public void init(Context context, String mediaId, VInitCallback callback) {
     StandIn.post(() -> {
-      if (mediaId == null || mediaId.isEmpty()) {
+      if (mediaId.isEmpty()) {
         callback.failed(new VivoAdError(StandIn.EMPTY_ID, "media id is empty"));
       } else {
         callback.suceess();

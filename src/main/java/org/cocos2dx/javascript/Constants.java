@@ -10,7 +10,7 @@ public class Constants {
   public static final String VIDEO_ID = "your-rewarded-video-position-id";
   public static final String NATIVE_ID = "your-native-express-position-id";
 
-  // 营销API: conversion upload
+  // The marketing API's conversion upload
   public static final String PACKAGE_NAME = "org.cocos2dx.javascript";
   public static final String VIVO_DS_ID = "your-data-source-id";
   public static final String ADVERTISER_ID = "your-advertiser-id";

@@ -216,29 +216,23 @@ public class NativeAd {
 
     private void nativeLoadEnd(String jsonStr){
         Log.i("==========","===原生加载结果===="+jsonStr+"==nativeType=="+nativeType);
-        final String codePay = jsonStr;
-
-        //主线程执行
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                //GL线程执行
-                Cocos2dxHelper.runOnGLThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // "1" triggers succesNative; any other result triggers errorNative.
-                        if ("1".equals(codePay)) {
-                            Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.succesNative(" + nativeType + ");");
-                        } else {
-                            Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.errorNative(" + nativeType + ");");
-                        }
-                    }
-                });
-            }
-        }, 200);
+        // "1" triggers succesNative; any other result triggers errorNative.
+        if ("1".equals(jsonStr)) {
+            evalJs("AndroidBridge.succesNative(" + nativeType + ");");
+        } else {
+            evalJs("AndroidBridge.errorNative(" + nativeType + ");");
+        }
     }
 
     private void closeNative(){
+        evalJs("AndroidBridge.closeNative(" + nativeType + ");");
+    }
+
+    /**
+     * Hands the script to JS as InsertAd does: 200 ms later on the main thread, then on the GL
+     * thread.
+     */
+    private void evalJs(final String jscode){
         //主线程执行
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -247,7 +241,7 @@ public class NativeAd {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.closeNative(" + nativeType + ");");
+                        Cocos2dxJavascriptJavaBridge.evalString(jscode);
                     }
                 });
             }

@@ -36,7 +36,7 @@ public final class StandIn {
 
   /** Why a load of these params fails: an empty position id, or no network; null when it loads. */
   public static VivoAdError loadError(Context context, AdParams params) {
-    if (params.getPositionId() == null || params.getPositionId().isEmpty()) {
+    if (params.getPositionId().isEmpty()) {
       return new VivoAdError(EMPTY_ID, "position id is empty");
     }
     ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
