@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.StandIn;
  */
 public class UnifiedVivoRewardVideoAd extends FullScreenAd {
   /** How long the placeholder video plays; closed earlier, it earns no reward. */
-  public static final long PLAY_MILLIS = 15000;
+  private static final long PLAY_MILLIS = 15000;
 
   private final Runnable completion;
 
