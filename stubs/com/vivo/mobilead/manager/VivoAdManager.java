@@ -2,6 +2,7 @@ package com.vivo.mobilead.manager;
 
 import android.content.Context;
 
+import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.unified.base.StandIn;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -15,10 +16,10 @@ public class VivoAdManager {
     return INSTANCE;
   }
 
-  /** Reports suceess() for a media id, failed(error) for an empty one. */
-  public void init(Context context, String mediaId, VInitCallback callback) {
+  /** Reports suceess() for a config with a media id, failed(error) for an empty one. */
+  public void init(Context context, VAdConfig config, VInitCallback callback) {
     StandIn.post(() -> {
-      if (mediaId.isEmpty()) {
+      if (config.getMediaId().isEmpty()) {
         callback.failed(new VivoAdError(StandIn.EMPTY_ID, "media id is empty"));
       } else {
         callback.suceess();

@@ -32,6 +32,7 @@ import org.json.JSONObject;
  */
 public class MyApplication extends Application {
   private static MyApplication application;
+  private static VAdConfig vAdConfig;
 
   @Override
   public void onCreate() {
@@ -180,7 +181,7 @@ public class MyApplication extends Application {
    */
   public static void initVivoConifg() {
     Log.e("==========", "===初始化vivo配置 ====");
-    new VAdConfig.Builder().setMediaId(Constants.APP_MEDIAID).setDebug(false)
+    vAdConfig = new VAdConfig.Builder().setMediaId(Constants.APP_MEDIAID).setDebug(false)
         .setCustomController(new VCustomController() {
           @Override
           public String getImei() {
@@ -223,7 +224,7 @@ public class MyApplication extends Application {
     Log.e("==========", "==初始化Vivo媒体sdk ====");
     // Initialises with the application context. The outcome is only logged and nothing retries
     // after a failure.
-    VivoAdManager.getInstance().init(application, Constants.APP_MEDIAID, new VInitCallback() {
+    VivoAdManager.getInstance().init(application, vAdConfig, new VInitCallback() {
       @Override
       public void suceess() {
         Log.e("=========", "==== vivo广告SDK初始化_成功 ====");

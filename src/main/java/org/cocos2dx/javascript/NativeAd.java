@@ -183,11 +183,12 @@ public class NativeAd {
             closeNative();
             removeAd();
             // Reload after 30 seconds if nothing has been shown meanwhile
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     checkAdShow();
+                    timer.cancel();
                 }
             },30000);
         }

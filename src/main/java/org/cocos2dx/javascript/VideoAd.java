@@ -57,9 +57,9 @@ public class VideoAd {
     }
 
     public void showVideo(){
-        // mRewardVideoAd is null only before the first load, so this tests that a request exists,
-        // not that it has finished.
-        if (mRewardVideoAd != null ){
+        // hasCanche is set once the video is cached and cleared when it shows or closes, so a load
+        // still running or failed takes the else branch.
+        if (mRewardVideoAd != null && hasCanche){
             Log.d("===========","=======有视频缓存直接播放======");
             hasCanche = false;
             _isRewarded = false;
@@ -69,8 +69,8 @@ public class VideoAd {
         }else{
             Log.d("===========","=======没有视频缓存加载视频======");
             _isRewarded = false;
-            // With nothing to play, a load starts and the JS side is told at once that the video
-            // failed.
+            // With nothing to play, a load starts (unless one is running) and the JS side is told at
+            // once that the video failed.
             loadAd();
 
             //cocos 失败回调

@@ -156,6 +156,25 @@ public class AppActivityTest {
   }
 
   @Test
+  public void rewardedVideoAfterAFailedLoadLoadsAgainBeforeItShows() {
+    ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+    NetworkInfo network = connectivity.getActiveNetworkInfo();
+    shadowOf(connectivity).setActiveNetworkInfo(null);
+    AppActivity.showVideo();
+    idle(1);
+    clickClose(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(logged("视频加载错误"));
+
+    shadowOf(connectivity).setActiveNetworkInfo(network);
+    AppActivity.showVideo();
+    idle(1);
+    assertEquals("AndroidBridge.VideoFailCallback();", lastJs());
+    AppActivity.showVideo();
+    idle(1);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
   public void nativeAdShowsHidesAndCloses() {
     AppActivity.showNativeExpress();
     idle(1);
