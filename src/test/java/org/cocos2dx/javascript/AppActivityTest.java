@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 to J5 through AppActivity's statics, as the game's JS calls them, and the stand-in SDK. */
+/** The start and the ads through AppActivity's statics, as the game's JS calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
   private AppActivity activity;

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 to J9 against the marketing API stand-in, which surefire's -Dmarketing.api points at. */
+/** Show count, token and uploads against the API stand-in that -Dmarketing.api points at. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingApiTest {
   private static final String UPLOAD = "/openapi/v1/advertiser/behavior/upload";
