@@ -288,7 +288,7 @@ public class MyApplication extends Application {
    */
   public static int getInsterShowValue() {
     // Returns 0 until the first show has been saved.
-    return Integer.valueOf(application.getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("inster", 0));
+    return application.getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("inster", 0);
   }
 
 
@@ -298,7 +298,7 @@ public class MyApplication extends Application {
    */
   public static boolean isHasTagInsterCache(int values) {
     // A missing key reads as 0, which counts as not yet reported.
-    boolean result = Integer.valueOf(application.getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("inster_"+values, 0)) >0;
+    boolean result = application.getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("inster_"+values, 0) >0;
     Log.i("==========", "===插屏展示次数====" + values + "===是否已经打过点===" + result);
 
     return  result;

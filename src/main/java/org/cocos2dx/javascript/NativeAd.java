@@ -48,7 +48,6 @@ public class NativeAd {
     public void initAd(Activity act,String id,int _cocosWidth,int _cocosHeight,int _nType){
         nativeId = id;
         activity = act;
-        activity.getResources().getDisplayMetrics();
         nativeType = _nType;
 
         // Order matters: loadAd needs adParams, and the ready callback writes into adContainer, so
@@ -141,7 +140,7 @@ public class NativeAd {
             Log.i("======","======原生广告准备完成................");
             // The container is attached only once and later loads reuse it, because adding a view
             // that already has a parent throws.
-            if (!(adContainer.getParent() != null)) {
+            if (adContainer.getParent() == null) {
                 FrameLayout.LayoutParams containerparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 if (nativeType == 1 || nativeType ==2 ){
@@ -318,8 +317,7 @@ public class NativeAd {
     private int getShowNativeValue(){
         // The count survives restarts and is shared by every NativeAd, whatever its nativeType.
         SharedPreferences sp = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        Integer aStr = sp.getInt("NativeValue",0);
-        return Integer.valueOf(aStr);
+        return sp.getInt("NativeValue",0);
     }
 
     private void upShowNativeValue(){
