@@ -125,10 +125,9 @@ public class InsertAd {
   /**
    * 显示插屏结束回调
    */
-  private void insterLoadEnd(String result) {
+  private void insterLoadEnd(final String result) {
 
     Log.i("==========", "===插屏加载结果====" + result);
-    final String codePay = result;
 
     //主线程执行
     new Handler().postDelayed(new Runnable() {
@@ -138,14 +137,12 @@ public class InsertAd {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
           @Override
           public void run() {
-            String jscodeErro = String.format("AndroidBridge.errorInter();");
-            String jscode = String.format("AndroidBridge.succesInter();");
             // "1" triggers succesInter; any other result triggers errorInter.
-            if (codePay == "1") {
+            if ("1".equals(result)) {
               //调用js
-              Cocos2dxJavascriptJavaBridge.evalString(jscode);
+              Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.succesInter();");
             } else {
-              Cocos2dxJavascriptJavaBridge.evalString(jscodeErro);
+              Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.errorInter();");
 
             }
           }
@@ -170,9 +167,8 @@ public class InsertAd {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
           @Override
           public void run() {
-            String jscode = String.format("AndroidBridge.closeInter();");
             //调用js
-            Cocos2dxJavascriptJavaBridge.evalString(jscode);
+            Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.closeInter();");
           }
         });
       }

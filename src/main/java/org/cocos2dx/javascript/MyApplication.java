@@ -123,8 +123,6 @@ public class MyApplication extends Application {
     Map<String, Object> postBodyParams = new HashMap<>();
     List<Map<String, Object>> jsonObjects = new ArrayList<>();
     Map<String, Object> jsonMap = new HashMap<>();
-    String srcId = Constants.VIVO_DS_ID;
-    String pkgName = Constants.PACKAGE_NAME;
     jsonMap.put("cvTime", timestamp); //当前的时间戳
     jsonMap.put("cvType", "ACTIVATION");  //转化类型
     jsonMap.put("userId", userID);  //用户标识
@@ -132,12 +130,11 @@ public class MyApplication extends Application {
     jsonMap.put("CvCustom", customTag);  //自定义转化标签
     jsonObjects.add(jsonMap);
     postBodyParams.put("dataList", jsonObjects);
-    postBodyParams.put("pkgName", pkgName);
-    postBodyParams.put("srcId", srcId);
+    postBodyParams.put("pkgName", Constants.PACKAGE_NAME);
+    postBodyParams.put("srcId", Constants.VIVO_DS_ID);
     postBodyParams.put("srcType", "app");
 
-    JSONObject json = new JSONObject(postBodyParams);
-    String jsonStr = json.toString();
+    String jsonStr = new JSONObject(postBodyParams).toString();
     System.out.println(jsonStr);
     return jsonStr;
   }
@@ -146,8 +143,6 @@ public class MyApplication extends Application {
    * 发送消息到后台
    */
   public static String sendVivoServer(String token, String userID, String customTag) {
-    String accessToken = token;
-    String advertiserId = Constants.ADVERTISER_ID;
     String nonce = getOnlyKey(); //25位随机标识
     // Milliseconds since the epoch, as a decimal string.
     String timestamp = System.currentTimeMillis() + ""; // 当前时间戳
@@ -160,9 +155,9 @@ public class MyApplication extends Application {
     MediaType mediaType = MediaType.parse("application/json");
     RequestBody body = RequestBody.create(mediaType, jsonStr);
     Request request =
-        new Request.Builder().url(Constants.MARKETING_API + "/openapi/v1/advertiser/behavior/upload?access_token=" + accessToken +
+        new Request.Builder().url(Constants.MARKETING_API + "/openapi/v1/advertiser/behavior/upload?access_token=" + token +
                                       "&timestamp=" + timestamp + "&nonce=" + nonce + "&advertiser_id=" +
-                                      advertiserId).method("POST", body).addHeader(
+                                      Constants.ADVERTISER_ID).method("POST", body).addHeader(
                                                                                "Content-Type",
                                                                                "application/json").build();
     String normalWorkStatistics = "";

@@ -169,8 +169,7 @@ public class VideoAd {
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String comment = "AndroidBridge && AndroidBridge.VideoChangedCallback()";
-                    Cocos2dxJavascriptJavaBridge.evalString(comment);
+                    Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge && AndroidBridge.VideoChangedCallback()");
                 }
             });
         }
@@ -182,22 +181,19 @@ public class VideoAd {
         final boolean rewarded = _isRewarded;
         // new Handler() binds to the calling thread's Looper, so callers need one, such as the
         // main thread.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable(){
+        new Handler().postDelayed(new Runnable(){
             public void run() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String comment;
+                        String jscode;
                         if (rewarded){
-                            // %s with true gives the string "true", producing
-                            // AndroidBridge.VideoSuccessCallback("true");
-                            comment = String.format("AndroidBridge.VideoSuccessCallback(\"%s\");", true);
+                            jscode = "AndroidBridge.VideoSuccessCallback(\"true\");";
                         }else{
-                            comment = String.format("AndroidBridge.VideoFailCallback();");
+                            jscode = "AndroidBridge.VideoFailCallback();";
                         }
 
-                        Cocos2dxJavascriptJavaBridge.evalString(comment);
+                        Cocos2dxJavascriptJavaBridge.evalString(jscode);
                     }
                 });
             }
@@ -209,16 +205,12 @@ public class VideoAd {
      * Always reports failure, 200 ms later, on the GL thread.
      */
     private void videoLoadFile(){
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable(){
+        new Handler().postDelayed(new Runnable(){
             public void run() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        String comment;
-                        comment = String.format("AndroidBridge.VideoFailCallback();");
-
-                        Cocos2dxJavascriptJavaBridge.evalString(comment);
+                        Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.VideoFailCallback();");
                     }
                 });
             }
