@@ -48,10 +48,10 @@ public class MyApplication extends Application {
    * execute() blocks until the response arrives, and Android rejects network calls on the main
    * thread. The arguments go into the query unencoded, so they must already be URL-safe.
    */
-  public String getToken(String str1, String str2, String code) throws IOException {
+  public String getToken(String clientId, String clientSecret, String code) throws IOException {
 
     String url =
-        Constants.MARKETING_API + "/openapi/v1/oauth2/token?client_id=" + str1 + "&client_secret=" + str2 +
+        Constants.MARKETING_API + "/openapi/v1/oauth2/token?client_id=" + clientId + "&client_secret=" + clientSecret +
         "&grant_type=code&code=" + code;
 
     // 调用Api接口
@@ -67,12 +67,12 @@ public class MyApplication extends Application {
    * Blocking call with unencoded arguments, like getToken. The raw body is returned for any
    * status.
    */
-  public String refreshToken(String str1, String str2, String refreshToken) throws IOException {
+  public String refreshToken(String clientId, String clientSecret, String refreshToken) throws IOException {
 
     //GET / oauth2 / refreshToken（刷新token）
     String url =
-        Constants.MARKETING_API + "/openapi/v1/oauth2/refreshToken?client_id=" + str1 + "&client_secret=" +
-        str2 + "&refresh_token=" + refreshToken;
+        Constants.MARKETING_API + "/openapi/v1/oauth2/refreshToken?client_id=" + clientId + "&client_secret=" +
+        clientSecret + "&refresh_token=" + refreshToken;
 
     // 调用Api接口
     OkHttpClient client = new OkHttpClient().newBuilder().build();
@@ -160,15 +160,15 @@ public class MyApplication extends Application {
                                       Constants.ADVERTISER_ID).method("POST", body).addHeader(
                                                                                "Content-Type",
                                                                                "application/json").build();
-    String normalWorkStatistics = "";
+    String responseBody = "";
     try {
       Response response = client.newCall(request).execute();
-      normalWorkStatistics = response.body().string();
+      responseBody = response.body().string();
     } catch (IOException e) {
       Log.d("==========", "sendVivoServer e: " + e.getMessage());
     }
 
-    return normalWorkStatistics;
+    return responseBody;
   }
 
   /**

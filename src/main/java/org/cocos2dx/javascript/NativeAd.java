@@ -214,10 +214,10 @@ public class NativeAd {
         }
     };
 
-    private void nativeLoadEnd(String jsonStr){
-        Log.i("==========","===原生加载结果===="+jsonStr+"==nativeType=="+nativeType);
+    private void nativeLoadEnd(String result){
+        Log.i("==========","===原生加载结果===="+result+"==nativeType=="+nativeType);
         // "1" triggers succesNative; any other result triggers errorNative.
-        if ("1".equals(jsonStr)) {
+        if ("1".equals(result)) {
             evalJs("AndroidBridge.succesNative(" + nativeType + ");");
         } else {
             evalJs("AndroidBridge.errorNative(" + nativeType + ");");

@@ -74,7 +74,7 @@ public class VideoAd {
             loadAd();
 
             //cocos 失败回调
-            videoLoadFile();
+            videoLoadFail();
         }
     }
 
@@ -98,7 +98,7 @@ public class VideoAd {
             Log.d("===========","=======视频加载错误============"+vivoAdError.toString());
 
             //cocos 失败回调
-            videoLoadFile();
+            videoLoadFail();
         }
 
         @Override
@@ -157,7 +157,7 @@ public class VideoAd {
             Log.d("===========","=======视频=====error======="+vivoAdError.toString());
             _isLoading = false;
             //cocos 失败回调
-            videoLoadFile();
+            videoLoadFail();
         }
 
         @Override
@@ -204,7 +204,7 @@ public class VideoAd {
     /**
      * Always reports failure, 200 ms later, on the GL thread.
      */
-    private void videoLoadFile(){
+    private void videoLoadFail(){
         new Handler().postDelayed(new Runnable(){
             public void run() {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
